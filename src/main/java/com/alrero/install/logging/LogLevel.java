@@ -1,0 +1,5 @@
+package com.alrero.install.logging;
+
+public enum LogLevel {
+	Debug, Info, Error, OFF
+}
