@@ -10,7 +10,7 @@ import com.alrero.install.tracking.AttributionWorker;
 
 public class AlreroInstallTracker {
 
-	private static final String SHARED_PREFS_FILENAME = "mbvt-storage";
+	static final String SHARED_PREFS_FILENAME = "mbvt-storage";
 	private static AlreroInstallTracker instance;
 
 	public static void initializeLibrary(Context context) {
