@@ -35,16 +35,19 @@ public class AlreroInstallTracker {
 		log.debug("utm_source: "+ utmSource + ", "+installPostbackDone);
 
 		if (utmSource!=null && !utmSource.equalsIgnoreCase("") && !installPostbackDone
-				 && !utmSource.equalsIgnoreCase("123555")) {
-			new AttributionWorker(utmSource);
-			SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
-			preferencesEditor.putBoolean("install_postback_done", true);
-			// commit changes depending on the SDK version
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
-				preferencesEditor.commit();
-			} else {
-				preferencesEditor.apply();
-			}
+				 && !AttributionWorker.isPending() && !utmSource.equalsIgnoreCase("123555")) {
+			final SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
+			new AttributionWorker(utmSource, new Runnable() {
+				@Override public void run() {
+					preferencesEditor.putBoolean("install_postback_done", true);
+					// commit changes depending on the SDK version
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+						preferencesEditor.commit();
+					} else {
+						preferencesEditor.apply();
+					}
+				}
+			});
 		}
 	}
 

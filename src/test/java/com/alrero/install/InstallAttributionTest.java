@@ -78,6 +78,7 @@ public class InstallAttributionTest {
 	public void sendsTheReferrersUtmSourceOncePerInstall() throws Exception {
 		startAttributionServer(200);
 		installFrom("utm_source%3Dspring%26utm_medium%3Dcpc");
+		Robolectric.buildActivity(MainActivity.class).setup();
 		launch();
 
 		assertEquals(List.of("http://aff.tracker.example/conversion?method=s2s&key=YOUR_API_KEY&uc=spring"), received);
@@ -106,5 +107,8 @@ public class InstallAttributionTest {
 
 		assertEquals(1, received.size());
 		assertTrue(logged("onFailure() Response was: 500"));
+
+		launch();
+		assertEquals(2, received.size());
 	}
 }

@@ -15,8 +15,12 @@ import java.net.URL;
 
 public class AttributionWorker {
 	
-	public AttributionWorker(String utmSource) {
+	private static boolean pending;
+	private final Runnable onSent;
+	
+	public AttributionWorker(String utmSource, Runnable onSent) {
 		
+		this.onSent = onSent;
 		String urlAttribution = IConstants.SERVER_BASE_URL_ATTRIBUTION + utmSource;
 		
 		log.info("Tracking data:" + urlAttribution);
@@ -24,6 +28,7 @@ public class AttributionWorker {
 		if (!urlAttribution.equalsIgnoreCase("")) {
 			log.info("Sending tracking:" + urlAttribution);
 			final String finalUrlAttribution = urlAttribution;
+			pending = true;
 			new Handler().postDelayed(new Runnable() {
 				@Override public void run() {
 					new SendAttributionRequest().execute(finalUrlAttribution);
@@ -59,6 +64,7 @@ public class AttributionWorker {
 				
 				if (httpResult == HttpURLConnection.HTTP_OK) {
 					log.info("Tracking sent:" + urlAttribution);
+					onSent.run();
 					
 					BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 					String line = in.readLine();
@@ -81,10 +87,15 @@ public class AttributionWorker {
 		@Override
 		protected void onPostExecute(String result) {
 			log.info("Response: " + result);
+			pending = false;
 		}
 	}
 	
 	public static final Logger log = Logger.getLog(AttributionWorker.class);
 	
 	public static final int DELAY = 60000;
+	
+	public static boolean isPending() {
+		return pending;
+	}
 }
