@@ -40,7 +40,7 @@ public abstract class e<U, V> {
     /**
      * Options used by the requester when delivering results.
      */
-    private j a_4;
+    private j options;
 
     /**
      * A <code>varargs</code> constructor.
@@ -93,7 +93,7 @@ public abstract class e<U, V> {
      * @return the requester itself.
      */
     public final e<U, V> a(final j options) {
-        this.a_4 = options;
+        this.options = options;
         return this;
     }
 
@@ -105,7 +105,7 @@ public abstract class e<U, V> {
      * @see #d
      */
     public final void a(final RequestError error) {
-        a(new com.fyber.utils.d() {
+        post(new com.fyber.utils.d() {
             @Override
             public void a() {
                 e.this.c.onRequestError(error);
@@ -123,10 +123,10 @@ public abstract class e<U, V> {
      * @see #d
      */
     public final void c(final U response) {
-        if (a_4.c()) {
-            Fyber.getConfigs().d().a(response, a_4);
+        if (options.c()) {
+            Fyber.getConfigs().d().a(response, options);
         }
-        a(new com.fyber.utils.d() {
+        post(new com.fyber.utils.d() {
             @Override
             public void a() {
                 e.this.b(response);
@@ -144,10 +144,10 @@ public abstract class e<U, V> {
      * @see #d
      */
     public final void d(final V response) {
-        if (a_4.c()) {
-            Fyber.getConfigs().d().b(response, a_4);
+        if (options.c()) {
+            Fyber.getConfigs().d().b(response, options);
         }
-        a(new com.fyber.utils.d() {
+        post(new com.fyber.utils.d() {
             @Override
             public void a() {
                 e.this.a(response);
@@ -161,7 +161,7 @@ public abstract class e<U, V> {
      * @param response The particular response to dispatch the result.
      */
     public final void a(final com.fyber.requesters.a.a.d<?> response) {
-        a(new com.fyber.utils.d() {
+        post(new com.fyber.utils.d() {
             @Override
             public void a() {
                 switch (response.d()) {
@@ -203,7 +203,7 @@ public abstract class e<U, V> {
      * @param task the instance of the task to post.
      * @see #d
      */
-    private void a(final com.fyber.utils.d task) {
+    private void post(final com.fyber.utils.d task) {
         if (d != null) {
             d.post(task);
         } else {
