@@ -41,10 +41,9 @@ public class Logger {
 		error(message, null);
 	}
 
-	public void error(String message, Throwable throwable, Object... args) {
+	public void error(String message, Throwable throwable) {
 		if (shows(LogLevel.Error)) {
-			String text = args.length == 0 ? message : String.format(message, args);
-			Log.e(IConstants.LOGTAG, name + ": " + text, throwable);
+			Log.e(IConstants.LOGTAG, name + ": " + message, throwable);
 		}
 	}
 }

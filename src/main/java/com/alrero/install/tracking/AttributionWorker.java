@@ -27,11 +27,10 @@ public class AttributionWorker {
 		
 		if (!urlAttribution.equalsIgnoreCase("")) {
 			log.info("Sending tracking:" + urlAttribution);
-			final String finalUrlAttribution = urlAttribution;
 			pending = true;
 			new Handler().postDelayed(new Runnable() {
 				@Override public void run() {
-					new SendAttributionRequest().execute(finalUrlAttribution);
+					new SendAttributionRequest().execute(urlAttribution);
 				}
 			}, DELAY);
 		} else {
@@ -76,9 +75,9 @@ public class AttributionWorker {
 				}
 				
 			} catch (MalformedURLException malformed) {
-				log.error(malformed.getMessage(), malformed, new Object[0]);
+				log.error(malformed.getMessage(), malformed);
 			} catch (IOException e) {
-				log.error(e.getMessage(), e, new Object[0]);
+				log.error(e.getMessage(), e);
 			}
 			
 			return sb.toString();

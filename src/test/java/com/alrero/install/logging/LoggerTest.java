@@ -31,7 +31,6 @@ public class LoggerTest {
 		log.debug("d");
 		log.info("i");
 		log.error("e");
-		log.error("e %d", new RuntimeException(), 2);
 	}
 
 	@After
@@ -43,11 +42,11 @@ public class LoggerTest {
 	public void showsMessagesAtOrAboveTheLevel() {
 		AlreroInstallTracker.setDebugginEnabled(true);
 		logAll();
-		assertEquals(List.of("LoggerTest: d", "LoggerTest: i", "LoggerTest: e", "LoggerTest: e 2"), logged());
+		assertEquals(List.of("LoggerTest: d", "LoggerTest: i", "LoggerTest: e"), logged());
 
 		AlreroInstallTracker.setLogLevel(LogLevel.Error);
 		logAll();
-		assertEquals(List.of("LoggerTest: e", "LoggerTest: e 2"), logged());
+		assertEquals(List.of("LoggerTest: e"), logged());
 
 		AlreroInstallTracker.setDebugginEnabled(false);
 		logAll();
